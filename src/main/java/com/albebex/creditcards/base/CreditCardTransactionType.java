@@ -1,0 +1,5 @@
+package com.albebex.creditcards.base;
+
+public enum CreditCardTransactionType {
+	Sale, Refund, Void
+}

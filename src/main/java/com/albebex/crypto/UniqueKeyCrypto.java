@@ -58,6 +58,6 @@ public class UniqueKeyCrypto {
 		int decryptLength = this.cipher.update(dec, 0, dec.length, plain, 0);
 		decryptLength += this.cipher.doFinal(plain, decryptLength);
 
-		return new String(plain).trim();
+		return new String(plain, 0, decryptLength);
 	}
 }

@@ -125,7 +125,7 @@ public class PayAnywhereActivity extends FragmentActivity implements
         response.amount = amount;
         response.cardType = card_type;
         response.auth = reference;
-        response.invoice = invoice;
+        response.invoice = invoice != null ? invoice : invoice_num;
         response.result = "success";
         String jsonResponse = gson.toJson(response);
 

@@ -21,11 +21,11 @@ public class UniqueKeyCrypto {
 	private final SecretKeySpec keySpec;
 	private final Cipher cipher;
 
-	public UniqueKeyCrypto(String encryptionKey, String licenseKey)
+	public UniqueKeyCrypto(String encryptionKey, String initVector)
 			throws NoSuchAlgorithmException, NoSuchPaddingException,
 			UnsupportedEncodingException, InvalidKeyException {
-		byte[] key = encryptionKey.getBytes(("US-ASCII"));
-		this.ivSpec = new IvParameterSpec(licenseKey.getBytes(("US-ASCII")));
+		byte[] key = encryptionKey.getBytes("US-ASCII");
+		this.ivSpec = new IvParameterSpec(initVector.getBytes("US-ASCII"));
 		DESKeySpec dKey = new DESKeySpec(key);
 		this.keySpec = new SecretKeySpec(dKey.getKey(), "DES");
 		this.cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
@@ -38,12 +38,12 @@ public class UniqueKeyCrypto {
 		byte[] phrase = encryptString.getBytes("US-ASCII");
 
 		this.cipher.init(Cipher.ENCRYPT_MODE, this.keySpec, this.ivSpec);
-		byte[] getEncrypted = new byte[this.cipher.getOutputSize(phrase.length)];
+		byte[] encrypted = new byte[this.cipher.getOutputSize(phrase.length)];
 		int encryptLength = this.cipher.update(phrase, 0, phrase.length,
-				getEncrypted, 0);
-		encryptLength += this.cipher.doFinal(getEncrypted, encryptLength);
+				encrypted, 0);
+		encryptLength += this.cipher.doFinal(encrypted, encryptLength);
 
-		return Base64.encodeToString(getEncrypted, Base64.DEFAULT);
+		return Base64.encodeToString(encrypted, Base64.DEFAULT);
 	}
 
 	public String decrypt(String encrypted) throws InvalidKeyException,

@@ -31,7 +31,7 @@ public class PayAnywhereActivity extends FragmentActivity implements
         super.onCreate(icicle);
 
         CreditCardRequest ccr = (CreditCardRequest) getIntent()
-                .getSerializableExtra("cc_request_data");
+                .getSerializableExtra(CreditCardInterface.INTENT_REQUEST);
         if(ccr != null){
             amount = ccr.amount != null ? ccr.amount.toString() : null;
             invoice = ccr.invoice;
@@ -126,7 +126,7 @@ public class PayAnywhereActivity extends FragmentActivity implements
         response.cardType = card_type;
         response.auth = reference;
         response.invoice = invoice != null ? invoice : invoice_num;
-        response.result = "success";
+        response.result = CreditCardInterface.RESULT_SUCCESS;
         String jsonResponse = gson.toJson(response);
 
         Intent i = new Intent();
@@ -139,7 +139,7 @@ public class PayAnywhereActivity extends FragmentActivity implements
     public void cancelledTransaction() {
         CreditCardResponse response = new CreditCardResponse();
         response.message = "Transaction was cancelled by customer.";
-        response.result = "error";
+        response.result = CreditCardInterface.RESULT_ERROR;
         
         String jsonResponse = gson.toJson(response);
     	
@@ -158,7 +158,7 @@ public class PayAnywhereActivity extends FragmentActivity implements
         CreditCardResponse ccresponse = new CreditCardResponse();
         ccresponse.message = message;
         ccresponse.code = response;
-        ccresponse.result = "decline";
+        ccresponse.result = CreditCardInterface.RESULT_DECLINE;
         
         String jsonResponse = gson.toJson(ccresponse);
     	
@@ -171,7 +171,7 @@ public class PayAnywhereActivity extends FragmentActivity implements
     private void exitWithError() {
     	CreditCardResponse response = new CreditCardResponse();
     	response.message = TRANS_TYPE_INVALID;
-    	response.result = "error";
+    	response.result = CreditCardInterface.RESULT_ERROR;
     	
     	String jsonResponse = gson.toJson(response);
     	
